@@ -75,6 +75,8 @@ public class LocationsServiceImplTest {
         rest.updateLocation(1L, new LocationDTO(null, "Site A", null, "0"));
         assertEquals(new LocationDTO("1", "Site A", null, "0"), rest.getLocation(1L));
         verify(service.eventAdmin, times(3)).postEvent(any());
+        assertCode(TopologyExceptionCode.VALIDATION_ERROR,
+            () -> rest.updateLocation(1L, new LocationDTO(null, "X", null, "abc")));
     }
 
     @Test

@@ -216,8 +216,8 @@ public class LocationsRestServiceImpl implements LocationsRestService {
         LocationDTO locationDTO) throws TopologyException {
 
         try {
-            // Only this null check sits inside the try, so only its ValidationException is turned
-            // into VALIDATION_ERROR here.
+            // A null body, like a parentId that is not a number below, is turned into
+            // VALIDATION_ERROR.
             Preconditions.getInstance().checkNotNull(
                 "UpdateLocation : Check locationDTO is not null",
                 locationDTO);
@@ -234,7 +234,16 @@ public class LocationsRestServiceImpl implements LocationsRestService {
         // The id comes from the URL path; any id inside the body is not used.
         locationToAdd.setId(id);
         locationToAdd.setDescription(locationDTO.getDescription());
-        locationToAdd.setParentId(Long.parseLong(locationDTO.getParentId()));
+        try {
+            locationToAdd.setParentId(Long.parseLong(locationDTO.getParentId()));
+        } catch (NumberFormatException e) {
+            logger.error(
+                "UpdateLocation : Problem with request",
+                e);
+            throw new TopologyException(
+                e,
+                TopologyExceptionCode.VALIDATION_ERROR);
+        }
 
         // Because the method is void, it answers 204 No Content when the service call returns
         // normally.
