@@ -20,7 +20,7 @@ import org.apache.felix.scr.annotations.Service;
 @Provider
 @Component
 @Service
-@Property(name = "Publish", value = "true")
+@Property(name = "com.eclipsesource.jaxrs.publish", value = "true")
 public class ETagCacheFilter implements ContainerResponseFilter {
 
     @Override

@@ -42,7 +42,7 @@ import org.slf4j.LoggerFactory;
 @Path("/v1/topology/locations")
 @Component
 @Service
-@Property(name = "Publish", value = "true")
+@Property(name = "com.eclipsesource.jaxrs.publish", value = "true")
 public class LocationsRestServiceImpl implements LocationsRestService {
 
     private Logger logger = LoggerFactory.getLogger(getClass());

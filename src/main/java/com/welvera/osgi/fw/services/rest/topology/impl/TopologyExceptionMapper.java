@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 @Provider
 @Component
 @Service
-@Property(name = "Publish", value = "true")
+@Property(name = "com.eclipsesource.jaxrs.publish", value = "true")
 public class TopologyExceptionMapper implements
     ExceptionMapper<TopologyException> {
 
