@@ -230,12 +230,12 @@ public class LocationsRestServiceImpl implements LocationsRestService {
                 TopologyExceptionCode.VALIDATION_ERROR);
         }
 
-        Location locationToAdd = new Location(locationDTO.getName());
+        Location locationToUpdate = new Location(locationDTO.getName());
         // The id comes from the URL path; any id inside the body is not used.
-        locationToAdd.setId(id);
-        locationToAdd.setDescription(locationDTO.getDescription());
+        locationToUpdate.setId(id);
+        locationToUpdate.setDescription(locationDTO.getDescription());
         try {
-            locationToAdd.setParentId(Long.parseLong(locationDTO.getParentId()));
+            locationToUpdate.setParentId(Long.parseLong(locationDTO.getParentId()));
         } catch (NumberFormatException e) {
             logger.error(
                 "UpdateLocation : Problem with request",
@@ -247,7 +247,7 @@ public class LocationsRestServiceImpl implements LocationsRestService {
 
         // Because the method is void, it answers 204 No Content when the service call returns
         // normally.
-        locationsService.updateLocation(locationToAdd);
+        locationsService.updateLocation(locationToUpdate);
 
     }
 
